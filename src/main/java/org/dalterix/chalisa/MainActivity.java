@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true shows the tapped item as selected.
         return true;
     }
@@ -323,14 +323,14 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
             // Re-applies the subtitle saved in TabSelectionHandler.
-            if (g() != null)
-                g().a(currentSubtitle);
-            drawerToggle.a(true);
+            if (getSupportActionBar() != null)
+                getSupportActionBar().setSubtitle(currentSubtitle);
+            drawerToggle.setDrawerIndicatorEnabled(true);
         } else if (aartiButton != null && aartiButton.getVisibility() == View.VISIBLE) {
             // Controls are hidden and the controller background is cleared before the rating
             // dialog appears.
@@ -406,8 +406,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (g() != null)
-            g().a(currentSubtitle);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setSubtitle(currentSubtitle);
         // A showing popup is dismissed on any configuration change, and the saved subtitle is
         // re-applied.
         if (popupWindow != null) {
@@ -428,6 +428,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
         adManager = AdManager.getInstance();
         adManager.prepareDialog(this);
+        adManager.loadFacebookAd(this);
         NativeAdHelper.showNativeBanner(this,(RelativeLayout) findViewById(R.id.adcontainer));
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.pager);
@@ -460,18 +461,18 @@ public class MainActivity extends AppCompatActivity
         aartiButton.setOnClickListener(this);
         chalisaButton.setOnClickListener(this);
         fastChalisaButton.setOnClickListener(this);
-        pagerAdapter = new SongPagerAdapter(f());
+        pagerAdapter = new SongPagerAdapter(getSupportFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
             }
 
@@ -504,7 +505,7 @@ public class MainActivity extends AppCompatActivity
             }
         };
         drawer.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -512,8 +513,8 @@ public class MainActivity extends AppCompatActivity
 
         // One tab per adapter page, labelled from the adapter, so tabs and pages stay
         // index-aligned.
-        for (int tabPosition = 0; tabPosition < pagerAdapter.b(); tabPosition++)
-            tabLayout.a(tabLayout.a().a(pagerAdapter.c(tabPosition)));
+        for (int tabPosition = 0; tabPosition < pagerAdapter.getCount(); tabPosition++)
+            tabLayout.addTab(tabLayout.newTab().setText(pagerAdapter.getPageTitle(tabPosition)));
 
         // After 1500 ms, an ad is shown unless the activity is finishing or AdState.adShown is
         // already set.
@@ -591,14 +592,14 @@ public class MainActivity extends AppCompatActivity
 
     private class TabSelectionHandler implements TabLayout.OnTabSelectedListener {
         @Override
-        public void a(TabLayout.Tab tab) {
-            viewPager.setCurrentItem(tab.c());
-            if (g() != null)
-                g().a(tab.d());
-            if (g() != null) {
-                if (g().a() != null) {
+        public void onTabSelected(TabLayout.Tab tab) {
+            viewPager.setCurrentItem(tab.getPosition());
+            if (getSupportActionBar() != null)
+                getSupportActionBar().setSubtitle(tab.getText());
+            if (getSupportActionBar() != null) {
+                if (getSupportActionBar().getSubtitle() != null) {
                     // Kept so onBackPressed and onConfigurationChanged can re-apply it.
-                    currentSubtitle = g().a().toString();
+                    currentSubtitle = getSupportActionBar().getSubtitle().toString();
                 }
             }
             // Ad failures are ignored so a tab change always completes.
@@ -613,12 +614,12 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     }

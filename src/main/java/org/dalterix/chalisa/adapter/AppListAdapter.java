@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(AppViewHolder holder, final int position) {
 
-        ((RequestBuilder) Glide.with(activity).load(apps.get(position).getUrl()).diskCacheStrategy(DiskCacheStrategy.b)).into(holder.icon);
+        Glide.with(activity).load(apps.get(position).getUrl()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(holder.icon);
         holder.name.setText(apps.get(position).getSubtitle());
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override

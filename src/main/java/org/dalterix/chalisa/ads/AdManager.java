@@ -41,8 +41,8 @@ public class AdManager {
         try {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
             View layout = activity.getLayoutInflater().inflate(R.layout.dialog_showad, null);
-            dialogBuilder.b(layout);
-            progressDialog = dialogBuilder.b();
+            dialogBuilder.setView(layout);
+            progressDialog = dialogBuilder.create();
             progressDialog.setCancelable(true);
         } catch (Exception e) {
         }
@@ -99,10 +99,10 @@ public class AdManager {
         try {
             googleInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
             googleInterstitial.setAdUnitId(activity.getResources().getString(R.string.google_full));
-            googleInterstitial.loadAd(new AdRequest.Builder().a());
+            googleInterstitial.loadAd(new AdRequest.Builder().build());
             googleInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
 
                 }
 
@@ -112,7 +112,7 @@ public class AdManager {
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
                 }
             });
@@ -153,7 +153,7 @@ public class AdManager {
                             }
                         }
                     }, 500);
-                } else if (googleInterstitial != null && googleInterstitial.a() && !AdState.adShown) {
+                } else if (googleInterstitial != null && googleInterstitial.isLoaded() && !AdState.adShown) {
                     progressDialog.show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -168,7 +168,7 @@ public class AdManager {
                             }
                             if (!activity.isFinishing())
 
-                                googleInterstitial.b();
+                                googleInterstitial.show();
 
                             AdState.adShown = true;
 
@@ -184,10 +184,10 @@ public class AdManager {
 
                         facebookInterstitial.show();
 
-                } else if (googleInterstitial != null && googleInterstitial.a() && !AdState.adShown) {
+                } else if (googleInterstitial != null && googleInterstitial.isLoaded() && !AdState.adShown) {
 
                     if (!activity.isFinishing())
-                        googleInterstitial.b();
+                        googleInterstitial.show();
 
                 } else
                     return;

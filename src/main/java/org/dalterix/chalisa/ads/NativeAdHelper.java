@@ -114,15 +114,15 @@ public class NativeAdHelper {
         try {
             layout.removeAllViews();
             final AdView adView = new AdView(context);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(context.getResources().getString(R.string.google_banner));
             layout.addView(adView);
 
             AdRequest adRequest = new AdRequest.Builder()
-                    .a();
+                    .build();
 
             adView.loadAd(adRequest);
-            // The banner stays hidden until the listener's a() override makes it visible. A failed
+            // The banner stays hidden until the listener's onAdLoaded override makes it visible. A failed
             // load leaves it hidden.
             adView.setVisibility(View.GONE);
             adView.setAdListener(new AdListener() {
@@ -132,7 +132,7 @@ public class NativeAdHelper {
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
             });

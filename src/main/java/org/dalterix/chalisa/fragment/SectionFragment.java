@@ -28,13 +28,13 @@ public class SectionFragment extends Fragment {
                 R.layout.fragment_main, container, false);
         // section_number indexes both headerDrawables and the verse array. It must be 0 to 6 and
         // below the verse array's length.
-        sectionNumber = d().getInt(
+        sectionNumber = getArguments().getInt(
                 "section_number");
 
         int headerDrawables[] = {R.drawable.hanumanimage1, R.drawable.hanumanimage2,R.drawable.hanumanimage3,
-        R.drawable.hanumanimage4,R.drawable.hanumanimage5, R.drawable.hanumanimage7,R.drawable.hanumanimage7};
+        R.drawable.hanumanimage4,R.drawable.hanumanimage5, R.drawable.hanumanimage6,R.drawable.hanumanimage7};
         int headerImageRes = headerDrawables[sectionNumber];
-        String hanumanShlishaText[] = i().
+        String hanumanShlishaText[] = getResources().
                 getStringArray(R.array.hanumanshalishaarray);
 
 
@@ -56,7 +56,7 @@ public class SectionFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        String hanumanShlishaText[] = i().
+        String hanumanShlishaText[] = getResources().
                 getStringArray(R.array.hanumanshalishaarray);
         String verse = hanumanShlishaText[sectionNumber];
         verseText.setText(verse);
