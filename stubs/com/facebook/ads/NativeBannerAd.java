@@ -7,22 +7,8 @@ import android.view.View;
 
 import java.util.List;
 
-public class NativeBannerAd implements Ad {
-    private NativeAdListener listener;
-    private boolean loaded;
-
+public class NativeBannerAd extends StandInAd<NativeAdListener> {
     public NativeBannerAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        StandInServer.answer(() -> {
-            loaded = true;
-            listener.onAdLoaded(this);
-        }, () -> listener.onError(this, new AdError()));
     }
 
     public void unregisterView() {
