@@ -20,8 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The settings screen's app list, and the store pages that it and the rating dialog open. */
 public class StoreTest extends AppTest {
 
-    private static SettingActivity openSettings() throws Exception {
-        MainActivity main = startMain().get();
+    private static SettingActivity openSettings(MainActivity main) {
         NavigationView navigation = main.findViewById(R.id.nav_view);
         navigation.getMenu().performIdentifierAction(R.id.nav_setting, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -38,7 +37,7 @@ public class StoreTest extends AppTest {
 
     @Test
     public void settingsListsAppsAndRowOpensMarket() throws Exception {
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings(startMain().get());
         assertEquals("Settings", settings.getSupportActionBar().getTitle().toString());
         RecyclerView list = appList(settings);
         assertEquals("Chalisa", ((TextView) list.getChildAt(0).findViewById(R.id.appname)).getText().toString());
@@ -61,12 +60,12 @@ public class StoreTest extends AppTest {
         shadowOf(application.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(application.getPackageManager()).addIntentFilterForActivity(browser, web);
 
-        SettingActivity settings = openSettings();
+        MainActivity main = startMain().get();
+        SettingActivity settings = openSettings(main);
         appList(settings).getChildAt(0).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=org.dalterix.chalisa",
                 shadowOf(settings).getNextStartedActivity().getDataString());
 
-        MainActivity main = startMain().get();
         main.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.rateus).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=org.dalterix.chalisa",
