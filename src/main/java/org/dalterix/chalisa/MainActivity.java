@@ -115,7 +115,9 @@ public class MainActivity extends AppCompatActivity
                         try {
 
                             // A new player is created and assigned on every selection. The earlier
-                            // instance is not reused.
+                            // instance is released, not reused.
+                            if (aartiPlayer != null)
+                                aartiPlayer.release();
                             aartiPlayer = MediaPlayer.create(getApplicationContext(), R.raw.aarti_music);
                             aartiPlayer.start();
                         } catch (Exception e) {
@@ -148,6 +150,8 @@ public class MainActivity extends AppCompatActivity
                         }
 
                         try {
+                            if (chalisaPlayer != null)
+                                chalisaPlayer.release();
                             chalisaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.music_chalisa);
                             chalisaPlayer.start();
                         } catch (Exception e) {
@@ -180,6 +184,8 @@ public class MainActivity extends AppCompatActivity
                         }
 
                         try {
+                            if (fastChalisaPlayer != null)
+                                fastChalisaPlayer.release();
                             fastChalisaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.chalisa_fast);
                             fastChalisaPlayer.start();
                         } catch (Exception e) {
@@ -292,6 +298,7 @@ public class MainActivity extends AppCompatActivity
                     // Clearing the flag lets the delayed ad in onCreate run again the next time
                     // this activity is created.
                     AdState.adShown = false;
+                    rateDialog.dismiss();
                     finish();
                 }
             });
@@ -355,10 +362,12 @@ public class MainActivity extends AppCompatActivity
                 // onFabSelected.
                 if (chalisaButton.isSelected()) {
                     chalisaButton.setSelected(false);
-                    chalisaPlayer.stop();
+                    if (chalisaPlayer != null)
+                        chalisaPlayer.stop();
                 } else if (fastChalisaButton.isSelected()) {
                     fastChalisaButton.setSelected(false);
-                    fastChalisaPlayer.stop();
+                    if (fastChalisaPlayer != null)
+                        fastChalisaPlayer.stop();
                 }
                 break;
             case R.id.buttonaarti:
@@ -366,10 +375,12 @@ public class MainActivity extends AppCompatActivity
                 chalisaButton.setSelected(!chalisaButton.isSelected());
                 if (aartiButton.isSelected()) {
                     aartiButton.setSelected(false);
-                    aartiPlayer.stop();
+                    if (aartiPlayer != null)
+                        aartiPlayer.stop();
                 } else if (fastChalisaButton.isSelected()) {
                     fastChalisaButton.setSelected(false);
-                    fastChalisaPlayer.stop();
+                    if (fastChalisaPlayer != null)
+                        fastChalisaPlayer.stop();
                 }
                 break;
             case R.id.button_fastchalisha:
@@ -377,10 +388,12 @@ public class MainActivity extends AppCompatActivity
                 fastChalisaButton.setSelected(!fastChalisaButton.isSelected());
                 if (aartiButton.isSelected()) {
                     aartiButton.setSelected(false);
-                    aartiPlayer.stop();
+                    if (aartiPlayer != null)
+                        aartiPlayer.stop();
                 } else if (chalisaButton.isSelected()) {
                     chalisaButton.setSelected(false);
-                    chalisaPlayer.stop();
+                    if (chalisaPlayer != null)
+                        chalisaPlayer.stop();
                 }
                 break;
             case R.id.soundiconmain:

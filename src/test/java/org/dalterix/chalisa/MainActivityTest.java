@@ -23,6 +23,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.dalterix.chalisa.ads.AdManager;
 import org.dalterix.chalisa.ads.AdState;
 import org.dalterix.chalisa.fragment.SectionFragment;
@@ -30,6 +33,7 @@ import org.dalterix.chalisa.ui.SettingActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 public class MainActivityTest extends AppTest {
@@ -159,6 +163,32 @@ public class MainActivityTest extends AppTest {
         activity.fastChalisaButton.performClick();
         assertFalse(activity.fastChalisaButton.isSelected());
         assertEquals(State.STOPPED, shadowOf(fast).getState());
+
+        // Choosing it again plays a new player and releases the old one.
+        activity.fastChalisaButton.performClick();
+        playing(() -> activity.fastChalisaPlayer == fast ? null : activity.fastChalisaPlayer);
+        assertEquals(State.END, shadowOf(fast).getState());
+    }
+
+    @Test
+    public void songTappedBeforeTheFirstHasItsPlayerTakesOver() throws Exception {
+        MainActivity activity = startMain().get();
+        CountDownLatch tapped = new CountDownLatch(1);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            try {
+                tapped.await(2, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        activity.findViewById(R.id.soundiconmain).performClick();
+
+        activity.aartiButton.performClick();
+        activity.chalisaButton.performClick();
+        tapped.countDown();
+        assertFalse(activity.aartiButton.isSelected());
+        assertTrue(activity.chalisaButton.isSelected());
+        playing(() -> activity.chalisaPlayer);
     }
 
     @Test
