@@ -18,7 +18,7 @@ public class HanumanCustomFab  extends FloatingActionButton {
 
     }
 
-    public FabSelectionListener getmSonglistener() {
+    public FabSelectionListener getSongListener() {
         return songListener;
     }
 
@@ -35,7 +35,7 @@ public class HanumanCustomFab  extends FloatingActionButton {
 
     }
 
-    public void setmSonglistener(FabSelectionListener songListener) {
+    public void setSongListener(FabSelectionListener songListener) {
         this.songListener = songListener;
     }
 }

@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity
             case R.id.aartibutton:
                 // The listener is attached right before the toggle because setSelected calls it
                 // immediately.
-                aartiButton.setmSonglistener(songListener);
+                aartiButton.setSongListener(songListener);
                 aartiButton.setSelected(!aartiButton.isSelected());
                 // At most one other button can be selected, so only one is cleared. It was clicked
                 // earlier, so its listener is already set, and its song is also stopped through
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity
                 }
                 break;
             case R.id.buttonaarti:
-                chalisaButton.setmSonglistener(songListener);
+                chalisaButton.setSongListener(songListener);
                 chalisaButton.setSelected(!chalisaButton.isSelected());
                 if (aartiButton.isSelected()) {
                     aartiButton.setSelected(false);
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity
                 }
                 break;
             case R.id.button_fastchalisha:
-                fastChalisaButton.setmSonglistener(songListener);
+                fastChalisaButton.setSongListener(songListener);
                 fastChalisaButton.setSelected(!fastChalisaButton.isSelected());
                 if (aartiButton.isSelected()) {
                     aartiButton.setSelected(false);
