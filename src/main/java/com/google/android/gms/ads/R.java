@@ -1,7 +1,7 @@
-package com.google.android.gms.ads.c;
+package com.google.android.gms.ads;
 
-public final class a_2 {
-    public static final class a_3 {
+public final class R {
+    public static final class string {
         public static final  int s1=2131689537;
         public static final  int s2=2131689538;
         public static final  int s3=2131689539;
