@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(new Intent(this, SettingActivity.class));
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true shows the tapped item as selected.
         return true;
@@ -276,9 +276,9 @@ public class MainActivity extends AppCompatActivity
             }
             rateDialog.setContentView(R.layout.rating_dialog);
 
-            TextView rateus = (TextView) rateDialog.findViewById(R.id.rateus);
-            TextView cancle = (TextView) rateDialog.findViewById(R.id.cancle);
-            TextView exit = (TextView) rateDialog.findViewById(R.id.exit);
+            TextView rateus = rateDialog.findViewById(R.id.rateus);
+            TextView cancle = rateDialog.findViewById(R.id.cancle);
+            TextView exit = rateDialog.findViewById(R.id.exit);
             rateus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (popupWindow != null && popupWindow.isShowing()) {
@@ -442,23 +442,23 @@ public class MainActivity extends AppCompatActivity
         adManager = AdManager.getInstance();
         adManager.prepareDialog(this);
         adManager.loadFacebookAd(this);
-        NativeAdHelper.showNativeBanner(this,(RelativeLayout) findViewById(R.id.adcontainer));
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        NativeAdHelper.showNativeBanner(this,findViewById(R.id.adcontainer));
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.pager);
         // The fabs get this listener only when clicked (see onClick).
         songListener = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        FloatingActionButton soundButton = (FloatingActionButton) findViewById(R.id.soundiconmain);
-        aartiButton = (HanumanCustomFab) findViewById(R.id.aartibutton);
-        chalisaButton = (HanumanCustomFab) findViewById(R.id.buttonaarti);
-        fastChalisaButton = (HanumanCustomFab) findViewById(R.id.button_fastchalisha);
+        FloatingActionButton soundButton = findViewById(R.id.soundiconmain);
+        aartiButton = findViewById(R.id.aartibutton);
+        chalisaButton = findViewById(R.id.buttonaarti);
+        fastChalisaButton = findViewById(R.id.button_fastchalisha);
 
-        aartiLabel = (TextView) findViewById(R.id.imageaarti);
-        chalisaLabel = (TextView) findViewById(R.id.imagechalisha);
-        fastChalisaLabel = (TextView) findViewById(R.id.text_fastchalisa);
+        aartiLabel = findViewById(R.id.imageaarti);
+        chalisaLabel = findViewById(R.id.imagechalisha);
+        fastChalisaLabel = findViewById(R.id.text_fastchalisa);
 
         // The three sound effects are created once and reused. The three songs are created on
         // demand in onFabSelected.
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity
         bellPlayer = MediaPlayer.create(this, R.raw.musicbell);
         sankhPlayer = MediaPlayer.create(this, R.raw.sankh_tune);
 
-        musicController = (RelativeLayout) findViewById(R.id.music_controller);
+        musicController = findViewById(R.id.music_controller);
 
         // Any touch on the controller area hides the song controls.
         musicController.setOnTouchListener(new TouchHandler());
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 super.onDrawerSlide(drawerView, slideOffset);
-                NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+                NavigationView navigationView = findViewById(R.id.nav_view);
                 switch (viewPager.getCurrentItem()) {
                     case 0:
                         navigationView.getMenu().findItem(R.id.nav_1).setChecked(true);
@@ -520,7 +520,7 @@ public class MainActivity extends AppCompatActivity
         drawer.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         tabLayout.setOnTabSelectedListener(new TabSelectionHandler());
 

@@ -44,9 +44,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
         RelativeLayout root;
         public AppViewHolder(View itemView) {
             super(itemView);
-            this.root = (RelativeLayout) itemView.findViewById(R.id.root);
-            this.icon = (ImageView) itemView.findViewById(R.id.appicon);
-            this.name = (TextView) itemView.findViewById(R.id.appname);
+            this.root = itemView.findViewById(R.id.root);
+            this.icon = itemView.findViewById(R.id.appicon);
+            this.name = itemView.findViewById(R.id.appname);
         }
     }
 

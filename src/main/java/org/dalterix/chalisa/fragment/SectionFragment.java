@@ -39,13 +39,13 @@ public class SectionFragment extends Fragment {
 
 
 
-        headerImage = (ImageView) rootView.findViewById(R.id.imageheadermain);
-        verseText = (TextView) rootView
+        headerImage = rootView.findViewById(R.id.imageheadermain);
+        verseText = rootView
                 .findViewById(R.id.hanumanchalishatext);
         headerImage.setImageResource(headerImageRes);
 
 
-        verseText.setText((hanumanShlishaText[sectionNumber]));
+        verseText.setText(hanumanShlishaText[sectionNumber]);
         return rootView;
     }
 

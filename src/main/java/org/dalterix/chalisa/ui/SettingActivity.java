@@ -31,7 +31,7 @@ public class SettingActivity extends AppCompatActivity {
             app.setUrl(icons[i]);
             apps.add(app);
         }
-        RecyclerView appList = (RecyclerView) findViewById(R.id.app_list);
+        RecyclerView appList = findViewById(R.id.app_list);
         appList.setLayoutManager(new LinearLayoutManager(this));
         appList.setAdapter(new AppListAdapter(this, apps));
     }
